@@ -1,0 +1,5 @@
+package com.nornevo.rentalandused.constant;
+
+public interface RemoveIndex {
+    void indexNoForRemove(String index);
+}
