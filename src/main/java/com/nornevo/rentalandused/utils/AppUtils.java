@@ -75,7 +75,7 @@ public class AppUtils {
 
 	public static String getFormattedDate(String date)
 	{
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		Date d = null;
 		try {
 			d = fmt.parse(date);
