@@ -2,10 +2,12 @@ package com.nornevo.rentalandused;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -15,6 +17,7 @@ import com.nornevo.rentalandused.utils.AppUtils;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -73,6 +76,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs what the main looper has due, the next frames' layout included. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** The first start: the launcher on an empty cache, until the server's data is in the cache. */
     protected static LoginActivity startApp() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -92,6 +100,14 @@ public abstract class AppTestBase {
     /** A logged-in start: HomeActivity as a verified user's login opens it. */
     protected static HomeActivity home() {
         return Robolectric.buildActivity(HomeActivity.class, logIn(startApp(), VERIFIED_MOBILE)).setup().get();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     protected static String toastText() {
