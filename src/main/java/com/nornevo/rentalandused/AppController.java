@@ -9,7 +9,7 @@ import com.android.volley.toolbox.Volley;
 
 public class AppController extends Application {
 
-    public static final String TAG = AppController.class.getSimpleName();
+    private static final String TAG = AppController.class.getSimpleName();
 
     private static AppController mInstance;
     private RequestQueue mRequestQueue;

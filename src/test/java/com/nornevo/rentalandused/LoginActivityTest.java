@@ -27,6 +27,7 @@ public class LoginActivityTest extends AppTestBase {
         assertNotNull(login.linear_layout);
         assertNotNull(login.mobile_number_edittxt);
         assertNotNull(login.progressDotText);
+        assertNotNull(login.toolbar);
         assertEquals("Login", login.getSupportActionBar().getTitle());
         assertEquals("english", SettingsPreference.getConfigSettings(login, SettingsPreference.PREFS_KEY_CONFIG_LANG));
         assertEquals("Caterpillar", LocalDataCacheDBManager.getInstance(login).getEquipmentByID("101").make);
