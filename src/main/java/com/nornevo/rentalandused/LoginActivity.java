@@ -293,6 +293,11 @@ public class LoginActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    try {
+                        localDataCacheDbManager.clearEquipmentTablesData();
+                    } catch (SQLException ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -404,6 +409,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(getApplicationContext(), ErrorUtil.getErrorMessage(getApplicationContext(), 0));
                 }
             }
         }, new Response.ErrorListener() {

@@ -203,10 +203,12 @@ public class MasterDataRefresh {
                             } else {
                                 String errorCode = jsonObject.getString("ErrorCode");
                                 AppUtils.showToast(context, errorCode);
+                                uStatus.UpdateStatus(false);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            uStatus.UpdateStatus(false);
                         }
 
                     }

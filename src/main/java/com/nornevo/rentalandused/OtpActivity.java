@@ -36,6 +36,7 @@ import com.google.android.gms.tasks.Task;
 import com.nornevo.rentalandused.db.LocalDataCacheDBManager;
 import com.nornevo.rentalandused.model.UserMaster;
 import com.nornevo.rentalandused.utils.AppUtils;
+import com.nornevo.rentalandused.utils.ErrorUtil;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -282,7 +283,9 @@ public class OtpActivity extends AppCompatActivity implements TextWatcher {
         if(edittxt6.getText().length() > 0){
             smsValue = edittxt1.getText().toString() + edittxt2.getText().toString() + edittxt3.getText().toString()
                     + edittxt4.getText().toString() + edittxt5.getText().toString()+ edittxt6.getText().toString();
-            doOTPValidationRequest();
+            if (smsValue.length() == 6) {
+                doOTPValidationRequest();
+            }
         }
     }
 
@@ -294,6 +297,12 @@ public class OtpActivity extends AppCompatActivity implements TextWatcher {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
     }
 
 
@@ -362,6 +371,7 @@ public class OtpActivity extends AppCompatActivity implements TextWatcher {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppUtils.showToast(getApplicationContext(), ErrorUtil.getErrorMessage(getApplicationContext(), 0));
                         }
 
                     }

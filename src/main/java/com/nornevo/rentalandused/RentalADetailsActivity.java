@@ -468,7 +468,7 @@ public class RentalADetailsActivity extends AppCompatActivity implements View.On
         Log.i("Send email", "");
         String[] TO = {emailId};
         String[] CC =  new String[]{preference.getMarketingEmail()};
-        String Body="Type: "+filterData.FilterType+"\nCustomer Name: "+userMaster.userName+"\nCustomer Mobile: "+userMaster.userMobile+"\nCustomer Email: "+userMaster.userEmail+
+        String Body="Type: "+filterData.FilterType+(userMaster==null ? "" : "\nCustomer Name: "+userMaster.userName+"\nCustomer Mobile: "+userMaster.userMobile+"\nCustomer Email: "+userMaster.userEmail)+
                 "\nLocation: "+equipment.city+","+equipment.state+"\n\n"+getResources().getString(R.string.email_body);
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setData(Uri.parse("mailto:"));

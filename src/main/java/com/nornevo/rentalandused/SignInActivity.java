@@ -127,6 +127,7 @@ public class SignInActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(getApplicationContext(), ErrorUtil.getErrorMessage(getApplicationContext(), 0));
                 }
             }
         }, new Response.ErrorListener() {

@@ -82,6 +82,20 @@ public class FilterFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void chipsKeepToTheirRowWhenTheListScrolls() {
+        HomeActivity home = home();
+        HomeActivityTest.choose(home, R.id.used);
+        choose(home, "Make", 0, 1);
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.rental_recycler);
+        settle();
+
+        list.scrollBy(0, 5000);
+        settle();
+        list.scrollBy(0, -5000);
+        assertEquals(2, chips(home, "Make").size());
+    }
+
+    @Test
     public void refreshDialAndSearch() {
         HomeActivity home = home();
         HomeActivityTest.choose(home, R.id.rental);

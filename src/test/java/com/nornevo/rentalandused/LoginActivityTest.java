@@ -39,6 +39,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void verifiedUserReachesHomeAndIsStored() {
         LoginActivity login = startApp();
+        assertNull(LocalDataCacheDBManager.getInstance(login).getUserMaster());
 
         Intent next = logIn(login, VERIFIED_MOBILE);
 

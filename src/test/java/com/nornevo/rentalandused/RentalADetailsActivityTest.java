@@ -112,4 +112,16 @@ public class RentalADetailsActivityTest extends AppTestBase {
         assertEquals("Email", saved.contactType);
         assertTrue(details.isFinishing());
     }
+
+    @Test
+    public void mailWithoutAStoredUserLeavesTheCustomerOut() {
+        startApp();
+        Intent intent = new Intent().putExtra("ID", "101").putExtra("KEY", "0").putExtra("OBJECT", new SearchLog());
+        RentalADetailsActivity details = Robolectric.buildActivity(RentalADetailsActivity.class, intent).setup().get();
+
+        details.iv_mail.performClick();
+        Intent mail = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Type: Rental\nLocation: Pune,Maharashtra\n\n" + details.getString(R.string.email_body),
+                mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }

@@ -9,6 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
+import com.nornevo.rentalandused.db.LocalDataCacheDBManager;
+import com.nornevo.rentalandused.model.Equipment;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -50,5 +53,31 @@ public class RentalFragmentTest extends AppTestBase {
         assertEquals("205", details.getStringExtra("ID"));
         assertEquals("1", details.getStringExtra("KEY"));
         assertNotNull(details.getSerializableExtra("OBJECT"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void searchPassesOverMissingFieldsShowsNoMatchAndRefillsReusedRows() {
+        HomeActivity home = home();
+        Equipment unnamed = new Equipment();
+        unnamed.equipmentId = "206";
+        unnamed.group = "Used";
+        unnamed.price = "1300000";
+        LocalDataCacheDBManager.getInstance(home).insertOrUpdateEquipment(unnamed);
+        HomeActivityTest.choose(home, R.id.used);
+        home.findViewById(R.id.image_search).performClick();
+        View screen = HomeActivityTest.shown(home).getView();
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.rental_recycler);
+        screen.findViewById(R.id.price_assending).performClick();
+        settle();
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.tv_make).getVisibility());
+
+        AutoCompleteTextView search = (AutoCompleteTextView) screen.findViewById(R.id.actv_search);
+        search.setText("Vol");
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        settle();
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_make).getVisibility());
+        search.setText("Volz");
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
     }
 }

@@ -14,6 +14,7 @@ import com.nornevo.rentalandused.utils.ErrorUtil;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,29 @@ public class RulesTest {
             assertEquals(field[0], field[1], sorted(field[0], false, list));
             assertEquals(field[0], new StringBuilder(field[1]).reverse().toString(), sorted(field[0], true, list));
         }
+    }
+
+    @Test
+    public void equipmentsMissingTheSortFieldGoLastBothWays() {
+        Equipment[] list = {
+                equipment("1", "b", "320D", "2015", "900", "150000"),
+                equipment("4", null, null, null, null, null),
+                equipment("2", "A", "PC210", "2009", "10000", "65000"),
+                equipment("3", "c", "120K", "2020", "50", "1200000")};
+        String[][] ascending = {{"make", "213"}, {"model", "312"}, {"year", "213"}, {"hours of use", "312"}, {"Price", "213"}};
+        for (String[] field : ascending) {
+            assertEquals(field[0], field[1] + "4", sorted(field[0], false, list));
+            assertEquals(field[0], new StringBuilder(field[1]).reverse() + "4", sorted(field[0], true, list));
+        }
+    }
+
+    @Test
+    public void localeIsEnglishUntilHindiIsChosen() {
+        AppUtils.changeLocale(context);
+        assertEquals(new Locale("en", "IN"), context.getResources().getConfiguration().locale);
+        SettingsPreference.saveConfigSettings(context, "hindi");
+        AppUtils.changeLocale(context);
+        assertEquals(new Locale("hi"), context.getResources().getConfiguration().locale);
     }
 
     @Test

@@ -14,9 +14,18 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nornevo.rentalandused.db.LocalDataCacheDBManager;
 import com.nornevo.rentalandused.preferences.SettingsPreference;
 
+import com.nornevo.rentalandused.utils.AppUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import rentalapi.RentalApiStub;
 
 public class SettingsFragmentTest extends AppTestBase {
 
@@ -82,5 +91,21 @@ public class SettingsFragmentTest extends AppTestBase {
         assertFalse(LocalDataCacheDBManager.getInstance(home).isStaticUserMasterDataAlreadyPresent());
         assertEquals("You have been logged out", toastText());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void masterDataRefreshReportsAnEquipmentListItCannotRead() throws Exception {
+        HomeActivity home = settings();
+        stub.stop();
+        Path data = Files.createTempDirectory("data");
+        Files.copy(Paths.get("stubs", "data", "users.json"), data.resolve("users.json"));
+        Files.write(data.resolve("equipments.json"), "[{\"EquipmentID\": \"301\"}]".getBytes(StandardCharsets.UTF_8));
+        stub = new RentalApiStub(data, 0);
+        AppUtils.BASE_URL = stub.baseUrl();
+
+        home.findViewById(R.id.iv_master_data_refresh).performClick();
+        waitFor(() -> home.getString(R.string.master_data_update_error).equals(toastText()));
+        assertEquals("DEFAULT", SettingsPreference.getLastRefresh(home, "LAST_REFRESH_MASTER"));
+        assertEquals(View.GONE, home.findViewById(R.id.master_data_dots).getVisibility());
     }
 }

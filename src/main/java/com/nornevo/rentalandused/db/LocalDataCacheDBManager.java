@@ -381,7 +381,9 @@ public class LocalDataCacheDBManager {
 
         try {
             userMasterList = mLocalDataCacheDBHelper.getUserMasterDao().queryForAll();
-            userMaster = userMasterList.get(0);
+            if (!userMasterList.isEmpty()) {
+                userMaster = userMasterList.get(0);
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }

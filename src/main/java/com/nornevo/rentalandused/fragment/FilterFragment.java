@@ -313,6 +313,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Up
         AppUtils.closeProgressDots(dots);
         iv_refresh.setEnabled(true);
         iv_search.setEnabled(true);
+        if (!bStatus) {
+            AppUtils.showToast(getActivity(), getString(R.string.master_data_update_error));
+            return;
+        }
         SettingsPreference.saveLastRefresh(getActivity(), AppUtils.getCurrentDate(), "LAST_REFRESH_FILTER");
         tv_last_refreshed.setText(SettingsPreference.getLastRefresh(getActivity(), "LAST_REFRESH_FILTER"));
         AppUtils.showToast(getActivity(), "List Refreshed Successfully");
@@ -377,6 +381,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Up
         private void setData(final ViewHolder holder, int position) {
 
             holder.relativeLayout.setTag(R.id.id_view_holder_obj, m_filterData.GetFilterList()[position]);
+            holder.selected_linear.removeAllViews();
 
             if (m_filterData.GetFilterList()[position] != null) {
                 Log.d("DATA","filter"+m_filterData.GetFilterList()[position]);

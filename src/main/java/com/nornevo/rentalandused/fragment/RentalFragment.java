@@ -233,6 +233,7 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
 
             //Make
             if (rentalList.get(position).make != null && !rentalList.get(position).make.equalsIgnoreCase("") && !rentalList.get(position).make.equalsIgnoreCase("null")) {
+                holder.tv_make.setVisibility(View.VISIBLE);
                 holder.tv_make.setText("Make : " + rentalList.get(position).make);
             } else {
                 holder.tv_make.setVisibility(View.GONE);
@@ -240,6 +241,7 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
 
             //Model
             if (rentalList.get(position).model != null && !rentalList.get(position).model.equalsIgnoreCase("") && !rentalList.get(position).model.equalsIgnoreCase("null")) {
+                holder.tv_model.setVisibility(View.VISIBLE);
                 holder.tv_model.setText("Model : " + rentalList.get(position).model);
             } else {
                 holder.tv_model.setVisibility(View.GONE);
@@ -248,6 +250,7 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
             //Year
 
             if (rentalList.get(position).mfgYear != null && !rentalList.get(position).mfgYear.equalsIgnoreCase("") && !rentalList.get(position).mfgYear.equalsIgnoreCase("null")) {
+                holder.tv_year.setVisibility(View.VISIBLE);
                 holder.tv_year.setText("Year : " + rentalList.get(position).mfgYear);
             } else {
                 holder.tv_year.setVisibility(View.GONE);
@@ -256,6 +259,7 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
             //Hours Of Use
 
             if (rentalList.get(position).hoursOfUse != null && !rentalList.get(position).hoursOfUse.equalsIgnoreCase("") && !rentalList.get(position).hoursOfUse.equalsIgnoreCase("null")) {
+                holder.tv_hrs_of_used.setVisibility(View.VISIBLE);
                 holder.tv_hrs_of_used.setText("Hours of Use : " + rentalList.get(position).hoursOfUse);
             } else {
                 holder.tv_hrs_of_used.setVisibility(View.GONE);
@@ -264,6 +268,7 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
             //Price
 
             if (rentalList.get(position).price != null && !rentalList.get(position).price.equalsIgnoreCase("") && !rentalList.get(position).price.equalsIgnoreCase("null")) {
+                holder.tv_price.setVisibility(View.VISIBLE);
 
                 if (filterData.FilterType == "Used") {
                     holder.tv_price.setText("Used Sales Price : " + rentalList.get(position).price);
@@ -278,6 +283,7 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
             //City
 
             if (rentalList.get(position).city != null && !rentalList.get(position).city.equalsIgnoreCase("") && !rentalList.get(position).city.equalsIgnoreCase("null")) {
+                holder.tv_city.setVisibility(View.VISIBLE);
                 holder.tv_city.setText("City : " + rentalList.get(position).city);
             } else {
                 holder.tv_city.setVisibility(View.GONE);
@@ -286,6 +292,7 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
             //State
 
             if (rentalList.get(position).state != null && !rentalList.get(position).state.equalsIgnoreCase("") && !rentalList.get(position).state.equalsIgnoreCase("null")) {
+                holder.tv_state.setVisibility(View.VISIBLE);
                 holder.tv_state.setText("State : " + rentalList.get(position).state);
             } else {
                 holder.tv_state.setVisibility(View.GONE);
@@ -313,6 +320,8 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
 
 
             if (filterData.FilterType == "Used") {
+                holder.tv_certification.setBackgroundDrawable(null);
+                holder.tv_certification.setText("");
 
                 if (rentalList.get(position).certification != null) {
 
@@ -428,11 +437,11 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
                     for (com.nornevo.rentalandused.model.Equipment p : rentalList) {
                         if (filterData.FilterType == "Rental") {
 
-                            if (p.make.toUpperCase().startsWith(constraint.toString().toUpperCase()) || p.model.toUpperCase().startsWith(constraint.toString().toUpperCase())) {
+                            if (startsWith(p.make, constraint) || startsWith(p.model, constraint)) {
                                 nPlanetList.add(p);
                             }
                         } else {
-                            if (p.make.toUpperCase().startsWith(constraint.toString().toUpperCase()) || p.model.toUpperCase().startsWith(constraint.toString().toUpperCase()) || p.city.toUpperCase().startsWith(constraint.toString().toUpperCase()) || p.state.toUpperCase().startsWith(constraint.toString().toUpperCase())) {
+                            if (startsWith(p.make, constraint) || startsWith(p.model, constraint) || startsWith(p.city, constraint) || startsWith(p.state, constraint)) {
                                 nPlanetList.add(p);
                             }
                         }
@@ -444,12 +453,18 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
                 return results;
             }
 
+            // equipment that lacks a field does not match on it
+            private boolean startsWith(String value, CharSequence constraint) {
+                return value != null && value.toUpperCase().startsWith(constraint.toString().toUpperCase());
+            }
+
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                if (results.count == 0)
+                if (results.count == 0) {
+                    rentalList = (List<Equipment>) results.values;
                     notifyDataSetChanged();
-                else {
+                } else {
                     rentalList = (List<Equipment>) results.values;
                     notifyDataSetChanged();
                 }

@@ -136,7 +136,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         });
 
         selected_language = SettingsPreference.getConfigSettings(getActivity(), "SETTINGS_CONFIG_PREFS_LANGUAGE");
-        if (selected_language.equalsIgnoreCase("hindi")) {
+        if ("hindi".equalsIgnoreCase(selected_language)) {
             tv_language.setText(getString(R.string.language) + " : " + getResources().getString(R.string.hindi));
         } else {
             tv_language.setText(getString(R.string.language) + " : " + getResources().getString(R.string.en_settings_language_default));
@@ -198,26 +198,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
                 if (AppUtils.isNetworkAvailable(getActivity()))
                 {
-                    try
-                    {
-                        if (localDataCacheDBManager.isStaticSettingsDataAlreadyPresent())
-                        {
-                            localDataCacheDBManager.clearSettingsTablesData();
-                            }
-                        getSettingsRequest();
+                    // the cached settings and rates are replaced when the new ones arrive
+                    getSettingsRequest();
+                    getExchangesRequest();
 
-                        if (localDataCacheDBManager.isStaticExchangeDataAlreadyPresent())
-                        {
-                            localDataCacheDBManager.clearExchangeTablesData();
-                            }
-                        getExchangesRequest();
-
-                        AppUtils.showProgressDots(master_data_dots);
-                        iv_currency_refresh.setEnabled(false);
-                    } catch (SQLException e)
-                    {
-                        e.printStackTrace();
-                    }
+                    AppUtils.showProgressDots(master_data_dots);
+                    iv_currency_refresh.setEnabled(false);
 
 
                 } else
@@ -230,7 +216,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 if (AppUtils.isNetworkAvailable(getActivity()))
                 {
                     AppUtils.showProgressDots(master_data_dots);
-                    master_data_linear.setEnabled(false);
+                    iv_master_data_refresh.setEnabled(false);
 
                     try
                     {
@@ -328,7 +314,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         final RadioGroup ln_radio_group = (RadioGroup) view.findViewById(R.id.languague_radio_group);
         final RadioButton en_radio = (RadioButton) view.findViewById(R.id.english);
         final RadioButton hi_radio = (RadioButton) view.findViewById(R.id.hindi);
-        if (selected_language.equalsIgnoreCase("hindi")) {
+        if ("hindi".equalsIgnoreCase(selected_language)) {
             hi_radio.setChecked(true);
         } else {
             en_radio.setChecked(true);
@@ -352,7 +338,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     public void UpdateStatus(boolean status)
     {
         AppUtils.closeProgressDots(master_data_dots);
-        master_data_linear.setEnabled(true);
+        iv_master_data_refresh.setEnabled(true);
         if (status)
         {
             SettingsPreference.saveLastRefresh(getActivity(), AppUtils.getCurrentDate(), "LAST_REFRESH_MASTER");
@@ -435,6 +421,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                             if (jsonObject.getString("Status").equalsIgnoreCase("true"))
                             {
                                 JSONArray jsonArray = jsonObject.getJSONArray("ExchangeList");
+                                if (localDataCacheDBManager.isStaticExchangeDataAlreadyPresent())
+                                {
+                                    localDataCacheDBManager.clearExchangeTablesData();
+                                }
 
                                 SettingsPreference.saveLastRefresh(getActivity(), AppUtils.getCurrentDate(), "LAST_REFRESH_EXCHANGE");
                                 tv_currency_refreshed_time.setText(SettingsPreference.getLastRefresh(getActivity(), "LAST_REFRESH_EXCHANGE"));
@@ -490,9 +480,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                             AppUtils.closeProgressDots(master_data_dots);
                             iv_currency_refresh.setEnabled(true);
 
-                        } catch (JSONException e)
+                        } catch (JSONException | SQLException e)
                         {
                             e.printStackTrace();
+                            AppUtils.closeProgressDots(master_data_dots);
+                            iv_currency_refresh.setEnabled(true);
                         }
 
 
@@ -534,6 +526,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                             if (jsonObject.getString("Status").equalsIgnoreCase("true"))
                             {
                                 JSONArray jsonArray = jsonObject.getJSONArray("SettingList");
+                                if (localDataCacheDBManager.isStaticSettingsDataAlreadyPresent())
+                                {
+                                    localDataCacheDBManager.clearSettingsTablesData();
+                                }
                                 for (int i = 0; i < jsonArray.length(); i++)
                                 {
                                     Settings settings = new Settings();
@@ -579,7 +575,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                                 String errorCode = jsonObject.getString("ErrorCode");
                                 AppUtils.showToast(getActivity(), errorCode);
                             }
-                        } catch (JSONException e)
+                        } catch (JSONException | SQLException e)
                         {
                             e.printStackTrace();
                         }

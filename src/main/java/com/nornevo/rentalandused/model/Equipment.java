@@ -146,7 +146,7 @@ public class Equipment {
             if (fieldName.equalsIgnoreCase("make")) {
 
                 if (data1.make==null || data2.make==null)
-                    return result;
+                    return compareMissing(data1.make, data2.make);
 
                 String strK1= data1.make.toUpperCase();
                 String strK2=data2.make.toUpperCase();
@@ -155,7 +155,7 @@ public class Equipment {
 
             } else if (fieldName.equalsIgnoreCase("model")) {
                 if (data1.model==null || data2.model==null)
-                    return result;
+                    return compareMissing(data1.model, data2.model);
 
                 String strK1= data1.model.toUpperCase();
                 String strK2=data2.model.toUpperCase();
@@ -163,7 +163,7 @@ public class Equipment {
 
             } else if (fieldName.equalsIgnoreCase("year")){
                 if (data1.mfgYear==null || data2.mfgYear==null)
-                    return result;
+                    return compareMissing(data1.mfgYear, data2.mfgYear);
 
                 String strK1= data1.mfgYear.toUpperCase();
                 String strK2=data2.mfgYear.toUpperCase();
@@ -173,7 +173,7 @@ public class Equipment {
             }else if (fieldName.equalsIgnoreCase("hours of use")) {
 
                 if (data1.hoursOfUse==null || data2.hoursOfUse==null)
-                    return result;
+                    return compareMissing(data1.hoursOfUse, data2.hoursOfUse);
 
                 Integer intK1= Integer.parseInt(data1.hoursOfUse);
                 Integer intK2= Integer.parseInt(data2.hoursOfUse);
@@ -182,6 +182,9 @@ public class Equipment {
 
             }
             else if (fieldName.equalsIgnoreCase("Price")){
+                if (data1.price==null || data2.price==null)
+                    return compareMissing(data1.price, data2.price);
+
                 // prices are parsed as floats and compared numerically
                 result  = sortingType ? new Float(data2.price).compareTo(new Float(Float.valueOf(data1.price))) :
                         new Float(data1.price).compareTo(new Float(Float.valueOf(data2.price)));
@@ -192,6 +195,13 @@ public class Equipment {
             return result;
         }
     };
+    /*
+    Equipment lacking the sort field goes after the rest, in either sort order
+     */
+    private static int compareMissing(String value1, String value2) {
+        return value1 == null ? (value2 == null ? 0 : 1) : -1;
+    }
+
     public Equipment() {
     }
 

@@ -67,6 +67,7 @@ public class AppUtils {
 			d = fmt.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return date;
 		}
 		SimpleDateFormat fmtOut = new SimpleDateFormat("yyyyMMdd");
 		return fmtOut.format(d);
@@ -81,6 +82,7 @@ public class AppUtils {
 			d = fmt.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return date;
 		}
 		SimpleDateFormat fmtOut = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
 		return fmtOut.format(d);
@@ -95,6 +97,7 @@ public class AppUtils {
 			d = fmt.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return date;
 		}
 		SimpleDateFormat fmtOut = new SimpleDateFormat("dd-MMM-yyyy");
 		return fmtOut.format(d);
@@ -141,7 +144,7 @@ public class AppUtils {
 
 		String syncConnPref = SettingsPreference.getConfigSettings(c, SettingsPreference.PREFS_KEY_CONFIG_LANG);
 
-		if (syncConnPref.equalsIgnoreCase("hindi")||syncConnPref.equalsIgnoreCase("हिंदी")) {
+		if ("hindi".equalsIgnoreCase(syncConnPref)||"हिंदी".equalsIgnoreCase(syncConnPref)) {
 			DisplayMetrics dm = c.getResources().getDisplayMetrics();
 			Configuration conf = c.getResources().getConfiguration();
 			conf.locale = new Locale("hi");
@@ -150,7 +153,7 @@ public class AppUtils {
 		} else {
 			DisplayMetrics dm = c.getResources().getDisplayMetrics();
 			Configuration conf = c.getResources().getConfiguration();
-			conf.locale = new Locale("en_IN");
+			conf.locale = new Locale("en", "IN");
 			c.getResources().updateConfiguration(conf, dm);
 		}
 	}
