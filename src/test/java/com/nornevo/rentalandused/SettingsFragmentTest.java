@@ -13,7 +13,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nornevo.rentalandused.db.LocalDataCacheDBManager;
 import com.nornevo.rentalandused.preferences.SettingsPreference;
-
 import com.nornevo.rentalandused.utils.AppUtils;
 
 import java.nio.charset.StandardCharsets;
