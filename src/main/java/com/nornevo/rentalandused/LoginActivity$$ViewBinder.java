@@ -13,16 +13,16 @@ import pl.tajchert.sample.DotsTextView;
 public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.submit_text, "field 'submit_txt'");
-        target.submit_txt = (TextView) finder.castView(view, R.id.submit_text, "field 'submit_txt'");
-        view = (View) finder.findRequiredView(source, R.id.mobile_number_edittxt, "field 'mobile_number_edittxt'");
-        target.mobile_number_edittxt = (EditText) finder.castView(view, R.id.mobile_number_edittxt, "field 'mobile_number_edittxt'");
-        view = (View) finder.findRequiredView(source, R.id.dots, "field 'progressDotText'");
-        target.progressDotText = (DotsTextView) finder.castView(view, R.id.dots, "field 'progressDotText'");
-        view = (View) finder.findRequiredView(source, R.id.linear_layout, "field 'linear_layout'");
-        target.linear_layout = (LinearLayout) finder.castView(view, R.id.linear_layout, "field 'linear_layout'");
-        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-        target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.submit_text, "field 'submit_txt'");
+        target.submit_txt = finder.castView(view, R.id.submit_text, "field 'submit_txt'");
+        view = finder.findRequiredView(source, R.id.mobile_number_edittxt, "field 'mobile_number_edittxt'");
+        target.mobile_number_edittxt = finder.castView(view, R.id.mobile_number_edittxt, "field 'mobile_number_edittxt'");
+        view = finder.findRequiredView(source, R.id.dots, "field 'progressDotText'");
+        target.progressDotText = finder.castView(view, R.id.dots, "field 'progressDotText'");
+        view = finder.findRequiredView(source, R.id.linear_layout, "field 'linear_layout'");
+        target.linear_layout = finder.castView(view, R.id.linear_layout, "field 'linear_layout'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     }
 
     @Override public void unbind(T target) {
