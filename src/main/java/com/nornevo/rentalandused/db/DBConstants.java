@@ -39,7 +39,7 @@ public class DBConstants {
         public static final String COLUMN_CONTACT_EMAIL = "contact_email";
         public static final String COLUMN_CONTACT_NUMBER = "contact_no";
         public static final String COLUMN_FRONT_TYRES_LIFE_REMAINING = "front_tyres_life_remaining";
-        public static final String COLUMN_RARE_TYRES_LIFE_REMAINING = "rare_tyres_life_remaining";
+        public static final String COLUMN_REAR_TYRES_LIFE_REMAINING = "rare_tyres_life_remaining";
         public static final String COLUMN_GROUP = "eqipgroup";
     }
 

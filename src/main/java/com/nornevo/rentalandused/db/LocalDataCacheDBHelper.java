@@ -21,7 +21,7 @@ public class LocalDataCacheDBHelper extends OrmLiteSqliteOpenHelper {
     private Dao<Equipment, Integer> mEquipmentDao;
     private Dao<UserMaster, Integer> mUserDao;
     private Dao<EquipmentPath, Integer> mEquipmentPathDao;
-    private Dao<Exchange, Integer> mCurrencyDao;
+    private Dao<Exchange, Integer> mExchangeDao;
     private Dao<Settings, Integer> mSettingsDao;
     private Dao<SearchLog, Integer> mSearchLogDao;
 
@@ -115,10 +115,10 @@ public class LocalDataCacheDBHelper extends OrmLiteSqliteOpenHelper {
     /*################################# Exchange Database Table Operations #################*/
 
     public Dao<Exchange, Integer> getExchangeDao() throws SQLException {
-        if (null == mCurrencyDao) {
-            mCurrencyDao = getDao(Exchange.class);
+        if (null == mExchangeDao) {
+            mExchangeDao = getDao(Exchange.class);
         }
-        return mCurrencyDao;
+        return mExchangeDao;
     }
 
     public void clearExchangeDatabaseTables() throws SQLException {
@@ -140,7 +140,7 @@ public class LocalDataCacheDBHelper extends OrmLiteSqliteOpenHelper {
 
     /*################################# Search Log Database Table Operations #################*/
 
-    public Dao<SearchLog, Integer> getmSearchLogDao() throws SQLException {
+    public Dao<SearchLog, Integer> getSearchLogDao() throws SQLException {
         if (null == mSearchLogDao) {
             mSearchLogDao = getDao(SearchLog.class);
         }

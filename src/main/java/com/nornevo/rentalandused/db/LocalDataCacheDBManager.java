@@ -40,9 +40,9 @@ public class LocalDataCacheDBManager {
         mLocalDataCacheDBHelper = LocalDataCacheDBHelper.getInstance(context);
     }
 
-    public static LocalDataCacheDBManager getInstance(Context cnxt) {
+    public static LocalDataCacheDBManager getInstance(Context context) {
         if (mInstance == null) {
-            mInstance = new LocalDataCacheDBManager(cnxt);
+            mInstance = new LocalDataCacheDBManager(context);
         }
         return mInstance;
     }
@@ -104,7 +104,7 @@ public class LocalDataCacheDBManager {
 
 
         try {
-            QueryBuilder<Equipment, Integer> qPosBuilder = mLocalDataCacheDBHelper.getEquipmentDao().queryBuilder();
+            QueryBuilder<Equipment, Integer> queryBuilder = mLocalDataCacheDBHelper.getEquipmentDao().queryBuilder();
 
             StringBuilder largerWhereClause = new StringBuilder();
             List<ArgumentHolder> whereArgs = new ArrayList<>();
@@ -114,30 +114,29 @@ public class LocalDataCacheDBManager {
 
             HashMap<String, List<String>> selectedFilterData = filterData.getSelectedFilters();
             // where eqipgroup = X and (column1 = v1 or column1 = v2 ...) and (column2 = ...)
-            Boolean isAExpand = true;
             for (String key : selectedFilterData.keySet()) {
                 List<String> values = selectedFilterData.get(key);
                 if(values.size() > 0) {
                     largerWhereClause.append(" and (");
-                    Boolean isExpand = true;
+                    boolean isFirstValue = true;
 
                     for (String value : values) {
-                        if(isExpand){
+                        if(isFirstValue){
                             largerWhereClause.append(String.format("  %s = ? ", getDBColumnName(key)));
                         }
                         else{
                             largerWhereClause.append(String.format(" or %s = ? ", getDBColumnName(key)));
                         }
                         whereArgs.add(new SelectArg(SqlType.STRING, String.valueOf(value)));
-                        isExpand = false;
+                        isFirstValue = false;
                     }
                     largerWhereClause.append(" ) ");
                 }
             }
 
-            qPosBuilder.where().raw(largerWhereClause.toString(), whereArgs.toArray(new ArgumentHolder[0]));
+            queryBuilder.where().raw(largerWhereClause.toString(), whereArgs.toArray(new ArgumentHolder[0]));
 
-            equipments = mLocalDataCacheDBHelper.getEquipmentDao().query(qPosBuilder.prepare());
+            equipments = mLocalDataCacheDBHelper.getEquipmentDao().query(queryBuilder.prepare());
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -210,23 +209,22 @@ public class LocalDataCacheDBManager {
             queryArgs.add(String.valueOf(filterData.FilterType));
             HashMap<String, List<String>> selectedFilterData = filterData.getSelectedFilters();
             // where eqipgroup = X and (column1 = v1 or column1 = v2 ...), skipping the requested filter itself
-            Boolean isAExpand = false;
             for (String key : selectedFilterData.keySet()) {
                 if (!key.equalsIgnoreCase(filterName)) {
                     List<String> values = selectedFilterData.get(key);
                     if(values.size() > 0) {
                         queryRaw.append(" and (");
-                        Boolean isExpand = true;
+                        boolean isFirstValue = true;
 
                         for (String value : values) {
-                            if(isExpand){
+                            if(isFirstValue){
                                 queryRaw.append(String.format(" %s = ? ", getDBColumnName(key)));
                             }
                             else{
                                 queryRaw.append(String.format(" or %s = ? ", getDBColumnName(key)));
                             }
                             queryArgs.add(String.valueOf(value));
-                            isExpand = false;
+                            isFirstValue = false;
                         }
                         queryRaw.append(" ) ");
                     }
@@ -564,8 +562,8 @@ public class LocalDataCacheDBManager {
         boolean returnValue = false;
 
         try {
-            Dao<Settings, Integer> exchangeDao = mLocalDataCacheDBHelper.getSettingsDao();
-            Dao.CreateOrUpdateStatus status = exchangeDao.createOrUpdate(settings);
+            Dao<Settings, Integer> settingsDao = mLocalDataCacheDBHelper.getSettingsDao();
+            Dao.CreateOrUpdateStatus status = settingsDao.createOrUpdate(settings);
             int count = status.getNumLinesChanged();
             if (count > 0) {
                 returnValue = true;
@@ -643,8 +641,8 @@ public class LocalDataCacheDBManager {
         boolean returnValue = false;
 
         try {
-            Dao<SearchLog, Integer> exchangeDao = mLocalDataCacheDBHelper.getmSearchLogDao();
-            Dao.CreateOrUpdateStatus status = exchangeDao.createOrUpdate(searchlogs);
+            Dao<SearchLog, Integer> searchLogDao = mLocalDataCacheDBHelper.getSearchLogDao();
+            Dao.CreateOrUpdateStatus status = searchLogDao.createOrUpdate(searchlogs);
             int count = status.getNumLinesChanged();
             if (count > 0) {
                 returnValue = true;
@@ -669,9 +667,9 @@ public class LocalDataCacheDBManager {
     public boolean isStaticSearchLogDataAlreadyPresent() throws SQLException {
         boolean returnValue = false;
 
-        Dao<SearchLog, Integer> searchLogDao = mLocalDataCacheDBHelper.getmSearchLogDao();
-        long settingsCount = searchLogDao.countOf();
-        if (settingsCount > 0)
+        Dao<SearchLog, Integer> searchLogDao = mLocalDataCacheDBHelper.getSearchLogDao();
+        long searchLogCount = searchLogDao.countOf();
+        if (searchLogCount > 0)
             returnValue = true;
         else
             returnValue = false;
@@ -700,7 +698,7 @@ public class LocalDataCacheDBManager {
         List<SearchLog> searchLogsList = new ArrayList<>();
 
         try {
-            searchLogsList = mLocalDataCacheDBHelper.getmSearchLogDao().queryForAll();
+            searchLogsList = mLocalDataCacheDBHelper.getSearchLogDao().queryForAll();
 
 
         } catch (SQLException e) {
