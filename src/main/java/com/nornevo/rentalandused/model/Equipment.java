@@ -186,8 +186,8 @@ public class Equipment {
                     return compareMissing(data1.price, data2.price);
 
                 // prices are parsed as floats and compared numerically
-                result  = sortingType ? new Float(data2.price).compareTo(new Float(Float.valueOf(data1.price))) :
-                        new Float(data1.price).compareTo(new Float(Float.valueOf(data2.price)));
+                result  = sortingType ? Float.valueOf(data2.price).compareTo(Float.valueOf(data1.price)) :
+                        Float.valueOf(data1.price).compareTo(Float.valueOf(data2.price));
 
 
             }
@@ -205,9 +205,9 @@ public class Equipment {
     public Equipment() {
     }
 
-    public Equipment(String field, Boolean ascending) {
+    public Equipment(String field, Boolean descending) {
         this.fieldName=field;
-        this.sortingType = ascending;
+        this.sortingType = descending;
     }
 
 }

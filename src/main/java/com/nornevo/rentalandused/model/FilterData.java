@@ -36,8 +36,7 @@ public class FilterData {
     }
 
     public List<String> getSelectedFilters(String filterKey) {
-        List<String> filters = selectedFilters.get(filterKey);
-        return filters;
+        return selectedFilters.get(filterKey);
     }
 
     public void removeSelectedFilterValue(String filterKey, String value){

@@ -37,10 +37,10 @@ public class SessionPreference {
     }
 
 
-    public void setHelpLineNo(String email){
-        Log.d("DB","helpline"+email);
+    public void setHelpLineNo(String helpLineNo){
+        Log.d("DB","helpline"+helpLineNo);
         editor = sharedPreferences.edit();
-        editor.putString(SESSION_HELPLINE_KEY,email);
+        editor.putString(SESSION_HELPLINE_KEY,helpLineNo);
         editor.commit();
     }
 }

@@ -14,29 +14,29 @@ public class SettingsPreference implements SharedPreferences.OnSharedPreferenceC
 	public static final String PREFS_KEY_LAST_REFRESH_EXCHANGE = "LAST_REFRESH_EXCHANGE";
 
 	public static void saveConfigSettings(Context context,
-			String T_PREFS_LANGUAGE) {
+			String language) {
 		SharedPreferences settingsConfig = context.getSharedPreferences(
 				PREFS_NAME_CONFIG, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingsConfig.edit();
-		if (T_PREFS_LANGUAGE != null) {
-			editor.putString(PREFS_KEY_CONFIG_LANG, T_PREFS_LANGUAGE);
+		if (language != null) {
+			editor.putString(PREFS_KEY_CONFIG_LANG, language);
 		}
 		editor.commit();
 	}
 
 
 
-	public static String getConfigSettings(Context context, String T_PREFS_KEY) {
+	public static String getConfigSettings(Context context, String key) {
 		String text = null;
 		SharedPreferences settingsConfig = context.getSharedPreferences(
 				PREFS_NAME_CONFIG, Context.MODE_PRIVATE);
-		if (settingsConfig.contains(T_PREFS_KEY)) {
-			text = settingsConfig.getString(T_PREFS_KEY, "english");
+		if (settingsConfig.contains(key)) {
+			text = settingsConfig.getString(key, "english");
 		}
 		return text;
 	}
 
-	public static SharedPreferences getConfigSettingsPreference(Context context, String T_PREFS_KEY) {
+	public static SharedPreferences getConfigSettingsPreference(Context context, String prefsName) {
 
 		SharedPreferences settingsConfig = context.getSharedPreferences(
 				PREFS_NAME_CONFIG, Context.MODE_PRIVATE);

@@ -38,10 +38,8 @@ public class AppUtils {
 
 	public static String getCurrentDate() {
 		Calendar cal = Calendar.getInstance();
-		Date strDate = cal.getTime();
 		SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa");
-		String strDateResult = dateFormatter.format(strDate);
-		return strDateResult;
+		return dateFormatter.format(cal.getTime());
 	}
 
 	public static void showProgressDots(DotsTextView progressDotText) {
@@ -142,9 +140,9 @@ public class AppUtils {
 
 	public static void changeLocale(Context c){
 
-		String syncConnPref = SettingsPreference.getConfigSettings(c, SettingsPreference.PREFS_KEY_CONFIG_LANG);
+		String language = SettingsPreference.getConfigSettings(c, SettingsPreference.PREFS_KEY_CONFIG_LANG);
 
-		if ("hindi".equalsIgnoreCase(syncConnPref)||"हिंदी".equalsIgnoreCase(syncConnPref)) {
+		if ("hindi".equalsIgnoreCase(language)||"हिंदी".equalsIgnoreCase(language)) {
 			DisplayMetrics dm = c.getResources().getDisplayMetrics();
 			Configuration conf = c.getResources().getConfiguration();
 			conf.locale = new Locale("hi");
