@@ -66,7 +66,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
 
-        if (SettingsPreference.getConfigSettings(getApplicationContext(), "SETTINGS_CONFIG_PREFS_LANGUAGE") == null) {
+        if (SettingsPreference.getConfigSettings(getApplicationContext(), SettingsPreference.PREFS_KEY_CONFIG_LANG) == null) {
             SettingsPreference.saveConfigSettings(getApplicationContext(), "english");
         }
 
@@ -170,13 +170,9 @@ public class LoginActivity extends AppCompatActivity {
                             if (serialNumber != null && !serialNumber.equalsIgnoreCase("null")) {
                                 equipment.serialNo = serialNumber;
                             }
-                            String group = obj.getString("Group").toString().trim();
+                            String group = obj.getString("Group").trim();
                             if (group != null && !group.equalsIgnoreCase("null")) {
-                                if (group.equals("Rental") || group.equals("Used")) {
-                                    equipment.group = group;
-                                } else {
-                                    equipment.group = group;
-                                }
+                                equipment.group = group;
                             }
                             String category = obj.getString("Category");
                             if (category != null && !category.equalsIgnoreCase("null")) {
@@ -309,7 +305,7 @@ public class LoginActivity extends AppCompatActivity {
         }) {
         };
 
-        sr.setRetryPolicy(new DefaultRetryPolicy(AppUtils.TIMEOUT, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(AppUtils.TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(sr, tag_json_obj);
 
     }
@@ -431,7 +427,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         };
 
-        sr.setRetryPolicy(new DefaultRetryPolicy(AppUtils.TIMEOUT, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(AppUtils.TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(sr, tag_json_obj);
     }
 
@@ -512,7 +508,7 @@ public class LoginActivity extends AppCompatActivity {
         }) {
         };
 
-        sr.setRetryPolicy(new DefaultRetryPolicy(AppUtils.TIMEOUT, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(AppUtils.TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(sr, tag_json_obj);
 
     }
@@ -590,7 +586,7 @@ public class LoginActivity extends AppCompatActivity {
         }) {
         };
 
-        sr.setRetryPolicy(new DefaultRetryPolicy(AppUtils.TIMEOUT, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(AppUtils.TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(sr, tag_json_obj);
 
     }

@@ -64,7 +64,7 @@ public class MasterDataRefresh {
                                         equipment.serialNo = serialNumber;
                                     }
 
-                                    String group = obj.getString("Group").toString().trim();
+                                    String group = obj.getString("Group").trim();
                                     if (group != null && !group.equalsIgnoreCase("null")) {
                                         equipment.group = group;
                                     }
@@ -221,7 +221,7 @@ public class MasterDataRefresh {
         }) {
 
         };
-        sr.setRetryPolicy(new DefaultRetryPolicy(AppUtils.TIMEOUT, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(AppUtils.TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(sr, tag_json_obj);
     }
 }
