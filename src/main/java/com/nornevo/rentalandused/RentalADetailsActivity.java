@@ -242,7 +242,7 @@ public class RentalADetailsActivity extends AppCompatActivity implements View.On
                 finish();
                 break;
             case R.id.price:
-                showCurrencyDialog(String.valueOf(equipment.price));
+                showCurrencyDialog(equipment.price);
                 break;
             case R.id.terms:
                 if (filterData.FilterType=="Rental")
@@ -277,7 +277,7 @@ public class RentalADetailsActivity extends AppCompatActivity implements View.On
         }
     }
 
-    void showCurrencyDialog(String input)
+    void showCurrencyDialog(String equipmentPrice)
     {
         boolean wrapInScrollView = true;
         MaterialDialog dialog = new MaterialDialog.Builder(this)
@@ -294,14 +294,14 @@ public class RentalADetailsActivity extends AppCompatActivity implements View.On
         tv_last_updated=(TextView)view.findViewById(R.id.tv_last_updated);
         try {
             if(localDataCacheDBManager.isStaticExchangeDataAlreadyPresent())
-                setExchangeList(input);
+                setExchangeList(equipmentPrice);
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
     }
 
-    void showTermsDialog(String input,String heading)
+    void showTermsDialog(String termsText,String heading)
     {
         boolean wrapInScrollView = true;
         MaterialDialog dialog = new MaterialDialog.Builder(this)
@@ -313,15 +313,15 @@ public class RentalADetailsActivity extends AppCompatActivity implements View.On
         View view = dialog.getCustomView();
         tv_heading=(TextView)view.findViewById(R.id.tv_heading);
         tv_terms=(TextView)view.findViewById(R.id.tv_terms);
-        tv_terms.setText(input);
+        tv_terms.setText(termsText);
         tv_heading.setText(heading);
     }
-    void setExchangeList(String input){
+    void setExchangeList(String equipmentPrice){
         List<Exchange> exchangeList = localDataCacheDBManager.getExchange();
-        tv_usd.setText(exchangeList.get(0).currencyCode+"     :     "+Float.valueOf(exchangeList.get(0).conversionRate)*Float.valueOf(input));
-        tv_euro.setText(exchangeList.get(1).currencyCode+"     :     "+Float.valueOf(exchangeList.get(1).conversionRate)*Float.valueOf(input));
-        tv_dirham.setText(exchangeList.get(2).currencyCode+"     :     "+Float.valueOf(exchangeList.get(2).conversionRate)*Float.valueOf(input));
-        tv_thai_baht.setText(exchangeList.get(3).currencyCode+"     :     "+Float.valueOf(exchangeList.get(3).conversionRate)*Float.valueOf(input));
+        tv_usd.setText(exchangeList.get(0).currencyCode+"     :     "+Float.valueOf(exchangeList.get(0).conversionRate)*Float.valueOf(equipmentPrice));
+        tv_euro.setText(exchangeList.get(1).currencyCode+"     :     "+Float.valueOf(exchangeList.get(1).conversionRate)*Float.valueOf(equipmentPrice));
+        tv_dirham.setText(exchangeList.get(2).currencyCode+"     :     "+Float.valueOf(exchangeList.get(2).conversionRate)*Float.valueOf(equipmentPrice));
+        tv_thai_baht.setText(exchangeList.get(3).currencyCode+"     :     "+Float.valueOf(exchangeList.get(3).conversionRate)*Float.valueOf(equipmentPrice));
         tv_last_updated.setText(getString(R.string.last_updated_on)+" "+ AppUtils.getFormattedDate(exchangeList.get(0).lastUpdatedDate));
     }
     void setData( Equipment input)
@@ -452,11 +452,11 @@ public class RentalADetailsActivity extends AppCompatActivity implements View.On
     public void onPageScrollStateChanged(int state) {
 
     }
-    private void makeCall(String input)
+    private void makeCall(String number)
     {
         try{
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(Uri.parse("tel:"+input));
+            intent.setData(Uri.parse("tel:"+number));
             startActivity(intent);
         }
         catch(Exception ex){
@@ -486,10 +486,10 @@ public class RentalADetailsActivity extends AppCompatActivity implements View.On
             AppUtils.showToast(getApplicationContext(), getResources().getString(R.string.email_client));
         }
     }
-    private void showConfirmationMessageDialog(String input,final String dialogType)
+    private void showConfirmationMessageDialog(String message,final String dialogType)
     {
         new MaterialDialog.Builder(this)
-                .title(input)
+                .title(message)
                 .positiveText("Yes")
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -515,10 +515,10 @@ public class RentalADetailsActivity extends AppCompatActivity implements View.On
                 .show();
     }
 
-    private void getGalleryPathRequest(final String input) {
+    private void getGalleryPathRequest(final String serialNo) {
         // Tag used to cancel the request
         String tag_json_obj = "json_obj_req";
-        String url = AppUtils.BASE_URL + "GetFilesBySerial/" + input;
+        String url = AppUtils.BASE_URL + "GetFilesBySerial/" + serialNo;
 
 
         StringRequest sr = new StringRequest(Request.Method.POST, url,
@@ -530,8 +530,8 @@ public class RentalADetailsActivity extends AppCompatActivity implements View.On
 
                             JSONObject jsonObject = new JSONObject(response);
 
-                            final String status = jsonObject.getString("SerialNo");
-                            if (status.equalsIgnoreCase(input))
+                            final String responseSerialNo = jsonObject.getString("SerialNo");
+                            if (responseSerialNo.equalsIgnoreCase(serialNo))
                             {
 
                                 final JSONArray jsonArray = jsonObject.getJSONArray("Files");
@@ -580,13 +580,13 @@ public class RentalADetailsActivity extends AppCompatActivity implements View.On
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError errorCode) {
+            public void onErrorResponse(VolleyError error) {
                 if (intro_images.getVisibility() == View.VISIBLE)
                     intro_images.setVisibility(View.GONE);
                 if (iv_gallery.getVisibility() == View.GONE)
                     iv_gallery.setVisibility(View.VISIBLE);
                 try {
-                    AppUtils.showToast(getApplicationContext(), errorCode.getMessage().toString());
+                    AppUtils.showToast(getApplicationContext(), error.getMessage().toString());
                 }
                 catch(Exception ex){
                     ex.printStackTrace();
@@ -619,7 +619,7 @@ public class RentalADetailsActivity extends AppCompatActivity implements View.On
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((LinearLayout) object);
+            return view == object;
         }
 
         @Override
@@ -658,8 +658,8 @@ public class RentalADetailsActivity extends AppCompatActivity implements View.On
 
             if(v.getId()==R.id.img_pager_item) {
                     int currentPagerItem=intro_images.getCurrentItem();
-                String i=mResources.get(currentPagerItem);
-                startActivity(new Intent(mContext, ImageViewActivity.class).putExtra("image_key", i));
+                String imageUrl=mResources.get(currentPagerItem);
+                startActivity(new Intent(mContext, ImageViewActivity.class).putExtra("image_key", imageUrl));
             }
         }
 

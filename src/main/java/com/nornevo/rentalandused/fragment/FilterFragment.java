@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.Pair;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +71,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Up
     @Bind(R.id.tv_last_refreshed)
     TextView tv_last_refreshed;
     String selValue = "", selTitle = "";
-    private com.nornevo.rentalandused.model.SearchLog searchLog;
+    private SearchLog searchLog;
     @Bind(R.id.dots)
     DotsTextView dots;
     private ActionBar actionBar;
@@ -111,10 +110,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Up
         configureFragmentView();
         setAdapterAndData();
         setEquipmentCount(filterData);
-        if (SettingsPreference.getLastRefresh(getActivity(), "LAST_REFRESH_FILTER").equalsIgnoreCase("DEFAULT")) {
+        if (SettingsPreference.getLastRefresh(getActivity(), SettingsPreference.PREFS_KEY_LAST_REFRESH_FILTER).equalsIgnoreCase("DEFAULT")) {
             tv_last_refreshed.setText(AppUtils.getCurrentDate());
         } else {
-            tv_last_refreshed.setText(SettingsPreference.getLastRefresh(getActivity(), "LAST_REFRESH_FILTER"));
+            tv_last_refreshed.setText(SettingsPreference.getLastRefresh(getActivity(), SettingsPreference.PREFS_KEY_LAST_REFRESH_FILTER));
         }
         return view;
     }
@@ -126,7 +125,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Up
     private void setEquipmentCount(FilterData filterData) {
         try {
             if (localDataCacheDBManager.isStaticEquipmentDataAlreadyPresent()) {
-                Log.d("PAREEK", "\u00cbquipment count" + filterData.FilterType);
+                Log.d("PAREEK", "Equipment count" + filterData.FilterType);
                 tv_count.setText(localDataCacheDBManager.getSelectedEquipments(filterData).size() + " / " + localDataCacheDBManager.getTotalEquipments(filterData).size());
             }
         } catch (SQLException e) {
@@ -261,9 +260,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Up
                 selectedIndexValues.add(res.ItemIndex);
             }
         }
-        Integer[] count = new Integer[selectedIndexValues.size()];
+        Integer[] selectedIndices = new Integer[selectedIndexValues.size()];
         for (int i = 0; i < selectedIndexValues.size(); i++) {
-            count[i] = selectedIndexValues.get(i);
+            selectedIndices[i] = selectedIndexValues.get(i);
         }
 
         new MaterialDialog.Builder(getActivity())
@@ -271,7 +270,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Up
                 .items(items)
                 .titleColor(Color.BLACK)
                 .itemsColor(Color.BLACK)
-                .itemsCallbackMultiChoice(count, new MaterialDialog.ListCallbackMultiChoice() {
+                .itemsCallbackMultiChoice(selectedIndices, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                         selTitle=selTitle.concat(title + " ,");
@@ -317,8 +316,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Up
             AppUtils.showToast(getActivity(), getString(R.string.master_data_update_error));
             return;
         }
-        SettingsPreference.saveLastRefresh(getActivity(), AppUtils.getCurrentDate(), "LAST_REFRESH_FILTER");
-        tv_last_refreshed.setText(SettingsPreference.getLastRefresh(getActivity(), "LAST_REFRESH_FILTER"));
+        SettingsPreference.saveLastRefresh(getActivity(), AppUtils.getCurrentDate(), SettingsPreference.PREFS_KEY_LAST_REFRESH_FILTER);
+        tv_last_refreshed.setText(SettingsPreference.getLastRefresh(getActivity(), SettingsPreference.PREFS_KEY_LAST_REFRESH_FILTER));
         AppUtils.showToast(getActivity(), "List Refreshed Successfully");
         setAdapterAndData();
     }
@@ -402,8 +401,6 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Up
                         btn.setSingleLine(true);
                         btn.setEllipsize(TextUtils.TruncateAt.END);
                         btn.setTextColor(Color.BLACK);
-                        Pair<String, String> keyValue = new Pair<String, String>(m_filterData.GetFilterList()[position], selectedFilters.get(i));
-                        btn.setTag(keyValue);
                         btn.setTag(m_filterData.GetFilterList()[position] + "|" + selectedFilters.get(i));
                         Log.d("DATA", "text" + selectedFilters.get(i));
                         btn.setText(selectedFilters.get(i) + "  ");
@@ -413,9 +410,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Up
                         btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String[] firstKey = view.getTag().toString().split("\\|");
+                                String[] keyValue = view.getTag().toString().split("\\|");
                                 holder.selected_linear.removeView(view);
-                                RemoveFilterValues(firstKey[0], firstKey[1]);
+                                RemoveFilterValues(keyValue[0], keyValue[1]);
                             }
                         });
                         holder.selected_linear.addView(btn, flowLP);

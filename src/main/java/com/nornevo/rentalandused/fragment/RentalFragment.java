@@ -405,7 +405,6 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
             bundle.putSerializable("OBJECT", log);
             intent.putExtras(bundle);
             startActivity(intent);
-            view.getId();
         }
 
 
@@ -432,23 +431,23 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
                     // We perform filtering operation
 
 
-                    List<com.nornevo.rentalandused.model.Equipment> nPlanetList = new ArrayList<com.nornevo.rentalandused.model.Equipment>();
+                    List<Equipment> filteredList = new ArrayList<Equipment>();
 
-                    for (com.nornevo.rentalandused.model.Equipment p : rentalList) {
+                    for (Equipment p : rentalList) {
                         if (filterData.FilterType == "Rental") {
 
                             if (startsWith(p.make, constraint) || startsWith(p.model, constraint)) {
-                                nPlanetList.add(p);
+                                filteredList.add(p);
                             }
                         } else {
                             if (startsWith(p.make, constraint) || startsWith(p.model, constraint) || startsWith(p.city, constraint) || startsWith(p.state, constraint)) {
-                                nPlanetList.add(p);
+                                filteredList.add(p);
                             }
                         }
                     }
 
-                    results.values = nPlanetList;
-                    results.count = nPlanetList.size();
+                    results.values = filteredList;
+                    results.count = filteredList.size();
                 }
                 return results;
             }
@@ -461,13 +460,8 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                if (results.count == 0) {
-                    rentalList = (List<Equipment>) results.values;
-                    notifyDataSetChanged();
-                } else {
-                    rentalList = (List<Equipment>) results.values;
-                    notifyDataSetChanged();
-                }
+                rentalList = (List<Equipment>) results.values;
+                notifyDataSetChanged();
 
             }
         }
@@ -488,52 +482,52 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
             case R.id.make_checked:
                 sortingType = true;
                 make_checked.setCheckMarkDrawable(R.drawable.check_selector);
-                myComparator(make_checked, "make", sortingType);
+                sortEquipments(make_checked, "make", sortingType);
                 break;
             case R.id.make_assending:
                 sortingType = false;
                 make_assending_checked.setCheckMarkDrawable(R.drawable.check_assending_selector);
-                myComparator(make_assending_checked, "make", sortingType);
+                sortEquipments(make_assending_checked, "make", sortingType);
                 break;
             case R.id.model_checked:
                 sortingType = true;
                 model_checked.setCheckMarkDrawable(R.drawable.check_selector);
-                myComparator(model_checked, "model", sortingType);
+                sortEquipments(model_checked, "model", sortingType);
                 break;
             case R.id.model_assending:
                 sortingType = false;
                 model_assending_checked.setCheckMarkDrawable(R.drawable.check_assending_selector);
-                myComparator(model_assending_checked, "model", sortingType);
+                sortEquipments(model_assending_checked, "model", sortingType);
                 break;
             case R.id.year_checked:
                 sortingType = true;
                 year_checked.setCheckMarkDrawable(R.drawable.check_selector);
-                myComparator(year_checked, "year", sortingType);
+                sortEquipments(year_checked, "year", sortingType);
                 break;
             case R.id.year_assending:
                 sortingType = false;
                 year_assending_checked.setCheckMarkDrawable(R.drawable.check_assending_selector);
-                myComparator(year_assending_checked, "year", sortingType);
+                sortEquipments(year_assending_checked, "year", sortingType);
                 break;
             case R.id.hours_of_used_checked:
                 sortingType = true;
                 hours_of_used_checked.setCheckMarkDrawable(R.drawable.check_selector);
-                myComparator(hours_of_used_checked, "hours of use", sortingType);
+                sortEquipments(hours_of_used_checked, "hours of use", sortingType);
                 break;
             case R.id.hours_of_used_assending:
                 sortingType = false;
                 hours_of_used_assending_checked.setCheckMarkDrawable(R.drawable.check_assending_selector);
-                myComparator(hours_of_used_assending_checked, "hours of use", sortingType);
+                sortEquipments(hours_of_used_assending_checked, "hours of use", sortingType);
                 break;
             case R.id.price_checked:
                 sortingType = true;
                 price_checked.setCheckMarkDrawable(R.drawable.check_selector);
-                myComparator(price_checked, "Price", sortingType);
+                sortEquipments(price_checked, "Price", sortingType);
                 break;
             case R.id.price_assending:
                 sortingType = false;
                 price_assending_checked.setCheckMarkDrawable(R.drawable.check_assending_selector);
-                myComparator(price_assending_checked, "Price", sortingType);
+                sortEquipments(price_assending_checked, "Price", sortingType);
                 break;
             case R.id.iv_search:
                 if (popup.getVisibility() == View.GONE) {
@@ -579,7 +573,7 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
     }
 
     void setCheckedState(View v) {
-        CheckedTextView temp = (CheckedTextView) v;
+        CheckedTextView checkedView = (CheckedTextView) v;
 
         CheckedTextView[] checkedTextViewsArray = {make_checked, make_assending_checked, model_checked, model_assending_checked, year_checked, year_assending_checked, hours_of_used_checked, hours_of_used_assending_checked, price_checked, price_assending_checked, location_checked};
         for (CheckedTextView item : checkedTextViewsArray) {
@@ -588,26 +582,26 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
         switch (v.getId()) {
             case R.id.make_checked:
             case R.id.make_assending:
-                temp.setChecked(true);
+                checkedView.setChecked(true);
                 break;
             case R.id.model_checked:
             case R.id.model_assending:
-                temp.setChecked(true);
+                checkedView.setChecked(true);
                 break;
             case R.id.year_checked:
             case R.id.year_assending:
-                temp.setChecked(true);
+                checkedView.setChecked(true);
                 break;
             case R.id.hours_of_used_checked:
             case R.id.hours_of_used_assending:
-                temp.setChecked(true);
+                checkedView.setChecked(true);
                 break;
             case R.id.price_checked:
             case R.id.price_assending:
-                temp.setChecked(true);
+                checkedView.setChecked(true);
                 break;
             case R.id.location_checked:
-                temp.setChecked(true);
+                checkedView.setChecked(true);
                 break;
         }
     }
@@ -620,13 +614,13 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
         }
     }
 
-    private String getEquipmentURLPath(String input) {
+    private String getEquipmentURLPath(String serialNo) {
 
-        Log.d("Jordan", "Url ->" + AppUtils.IMAGE_BASE_URL + input + "/default.jpg");
-        return AppUtils.IMAGE_BASE_URL + input + "/default.jpg";
+        Log.d("Jordan", "Url ->" + AppUtils.IMAGE_BASE_URL + serialNo + "/default.jpg");
+        return AppUtils.IMAGE_BASE_URL + serialNo + "/default.jpg";
     }
 
-    private void myComparator(View v, String type, Boolean sortingType) {
+    private void sortEquipments(View v, String type, Boolean sortingType) {
         log.filterType=type;
         setCheckedState(v);
         Equipment equipment = new Equipment(type, sortingType);
@@ -650,10 +644,10 @@ public class RentalFragment extends Fragment implements View.OnClickListener, Te
         }
     }
 
-    private void makeCall(String input) {
+    private void makeCall(String number) {
         try {
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(Uri.parse("tel:" + input));
+            intent.setData(Uri.parse("tel:" + number));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

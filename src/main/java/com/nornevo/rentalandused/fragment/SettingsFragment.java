@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -85,7 +84,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     private Toolbar toolbar;
     private ActionBar actionBar;
     private NavigationView navigationView;
-    EditText et_rupees;
 
     public SettingsFragment()
     {
@@ -125,7 +123,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         about_us_linear.setOnClickListener(this);
 
 
-        languagePreferences = SettingsPreference.getConfigSettingsPreference(getActivity(), "SETTINGS_CONFIG_PREFS");
+        languagePreferences = SettingsPreference.getConfigSettingsPreference(getActivity(), SettingsPreference.PREFS_NAME_CONFIG);
         languagePreferences.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener()
         {
             @Override
@@ -135,23 +133,23 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             }
         });
 
-        selected_language = SettingsPreference.getConfigSettings(getActivity(), "SETTINGS_CONFIG_PREFS_LANGUAGE");
+        selected_language = SettingsPreference.getConfigSettings(getActivity(), SettingsPreference.PREFS_KEY_CONFIG_LANG);
         if ("hindi".equalsIgnoreCase(selected_language)) {
             tv_language.setText(getString(R.string.language) + " : " + getResources().getString(R.string.hindi));
         } else {
             tv_language.setText(getString(R.string.language) + " : " + getResources().getString(R.string.en_settings_language_default));
         }
 
-        if (SettingsPreference.getLastRefresh(getActivity(), "LAST_REFRESH_MASTER").equalsIgnoreCase("DEFAULT")) {
+        if (SettingsPreference.getLastRefresh(getActivity(), SettingsPreference.PREFS_KEY_LAST_REFRESH_MASTER).equalsIgnoreCase("DEFAULT")) {
             tv_master_date_refreshed_time.setText(AppUtils.getCurrentDate());
         } else {
-            tv_master_date_refreshed_time.setText(SettingsPreference.getLastRefresh(getActivity(), "LAST_REFRESH_MASTER"));
+            tv_master_date_refreshed_time.setText(SettingsPreference.getLastRefresh(getActivity(), SettingsPreference.PREFS_KEY_LAST_REFRESH_MASTER));
         }
 
-        if (SettingsPreference.getLastRefresh(getActivity(), "LAST_REFRESH_EXCHANGE").equalsIgnoreCase("DEFAULT")) {
+        if (SettingsPreference.getLastRefresh(getActivity(), SettingsPreference.PREFS_KEY_LAST_REFRESH_EXCHANGE).equalsIgnoreCase("DEFAULT")) {
             tv_currency_refreshed_time.setText(AppUtils.getCurrentDate());
         } else {
-            tv_currency_refreshed_time.setText(SettingsPreference.getLastRefresh(getActivity(), "LAST_REFRESH_EXCHANGE"));
+            tv_currency_refreshed_time.setText(SettingsPreference.getLastRefresh(getActivity(), SettingsPreference.PREFS_KEY_LAST_REFRESH_EXCHANGE));
         }
         return view;
     }
@@ -181,13 +179,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.about_us_linear:
                 AboutUsFragment aboutUsFragment = new AboutUsFragment();
-                Fragment currentfragment = aboutUsFragment;
                 FragmentManager fm = getFragmentManager();
-                fm.beginTransaction().replace(R.id.frame, currentfragment, "aboutus").addToBackStack(null).commit();
+                fm.beginTransaction().replace(R.id.frame, aboutUsFragment, "aboutus").addToBackStack(null).commit();
                 break;
 
             case R.id.language_linear:
-                showMobileDialog(getActivity());
+                showLanguageDialog(getActivity());
                 break;
 
             case R.id.currency_linear:
@@ -276,7 +273,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
     }
 
-    public void showMobileDialog(final Context context)
+    public void showLanguageDialog(final Context context)
     {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
                 .customView(R.layout.languague_custom_dialog, true)
@@ -341,8 +338,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         iv_master_data_refresh.setEnabled(true);
         if (status)
         {
-            SettingsPreference.saveLastRefresh(getActivity(), AppUtils.getCurrentDate(), "LAST_REFRESH_MASTER");
-            tv_master_date_refreshed_time.setText(SettingsPreference.getLastRefresh(getActivity(), "LAST_REFRESH_MASTER"));
+            SettingsPreference.saveLastRefresh(getActivity(), AppUtils.getCurrentDate(), SettingsPreference.PREFS_KEY_LAST_REFRESH_MASTER);
+            tv_master_date_refreshed_time.setText(SettingsPreference.getLastRefresh(getActivity(), SettingsPreference.PREFS_KEY_LAST_REFRESH_MASTER));
             AppUtils.showToast(getActivity(), getString(R.string.master_data_update));
         } else
         {
@@ -426,8 +423,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                                     localDataCacheDBManager.clearExchangeTablesData();
                                 }
 
-                                SettingsPreference.saveLastRefresh(getActivity(), AppUtils.getCurrentDate(), "LAST_REFRESH_EXCHANGE");
-                                tv_currency_refreshed_time.setText(SettingsPreference.getLastRefresh(getActivity(), "LAST_REFRESH_EXCHANGE"));
+                                SettingsPreference.saveLastRefresh(getActivity(), AppUtils.getCurrentDate(), SettingsPreference.PREFS_KEY_LAST_REFRESH_EXCHANGE);
+                                tv_currency_refreshed_time.setText(SettingsPreference.getLastRefresh(getActivity(), SettingsPreference.PREFS_KEY_LAST_REFRESH_EXCHANGE));
                                 for (int i = 0; i < jsonArray.length(); i++)
                                 {
                                     Exchange exchange = new Exchange();
