@@ -98,7 +98,7 @@ public class RentalApiStub {
                     return;
             }
         }
-        send(exchange, 200, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject login(Map<String, String> form) {

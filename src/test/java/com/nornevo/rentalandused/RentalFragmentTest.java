@@ -30,6 +30,8 @@ public class RentalFragmentTest extends AppTestBase {
         assertEquals("Make : Caterpillar", text(rows.getChildAt(0), R.id.tv_make));
         assertEquals("Used Sales Price : 3500000", text(rows.getChildAt(0), R.id.tv_price));
         assertEquals("", text(rows.getChildAt(0), R.id.iv_category));
+        // CAT certified used shows its logo badge, which has no text
+        assertNotNull(rows.getChildAt(0).findViewById(R.id.iv_category).getBackground());
         assertEquals("NORTHWIND fair used", text(rows.getChildAt(1), R.id.iv_category));
 
         home.findViewById(R.id.iv_search).performClick();
